@@ -10,8 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.special.permission.accessibilitysuper.R$id;
-import com.special.permission.accessibilitysuper.R$layout;
+import com.special.permission.accessibilitysuper.R;
 
 import g.d.o.a.h.a_2;
 
@@ -36,7 +35,7 @@ public class FloatingActivity extends Activity implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.accessibility_super_transparent_view);
+        setContentView(R.layout.accessibility_super_transparent_view);
         initData();
         // Only one of these happens: with NEED_SWITCH the view is not added here, and a delayed
         // task is posted instead.
@@ -77,12 +76,13 @@ public class FloatingActivity extends Activity implements View.OnClickListener{
      * 初始化View
      */
     public final void initView() {
-        FrameLayout contentView = (FrameLayout) findViewById(R$id.content_view);
+        FrameLayout contentView = (FrameLayout) findViewById(R.id.content_view);
         // Only type 0 places the view, centred at its own size over the transparent layout.
         if (mType == 0) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                                  ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
+            mView.setOnClickListener(this);
             contentView.addView(mView, layoutParams);
 
         }

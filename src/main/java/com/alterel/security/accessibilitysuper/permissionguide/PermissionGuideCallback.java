@@ -22,10 +22,7 @@ import com.alterel.security.accessibilitysuper.ui.widget.ToggleButton;
 import com.alterel.security.accessibilitysuper.ui.widget.ToggleButtonOne;
 import com.alterel.security.accessibilitysuper.util.rom.DeviceUtils;
 import com.alterel.security.accessibilitysuper.util.rom.PhoneModelUtils;
-import com.special.permission.accessibilitysuper.R$drawable;
-import com.special.permission.accessibilitysuper.R$id;
-import com.special.permission.accessibilitysuper.R$layout;
-import com.special.permission.accessibilitysuper.R$string;
+import com.special.permission.accessibilitysuper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,26 +102,26 @@ public class PermissionGuideCallback implements FloatingCallback{
         // initFloatTipsAnim repeats the same test, so its casts match the layout chosen here.
         if (mPermissionRuleBean != null && mPermissionRuleBean.getType() == 3
                 && PhoneModelUtils.isEMUIBySDKGreater26()) {
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_big_emiui26_view, (ViewGroup) mView);
-            ((TextView) mView.findViewById(R$id.product_name)).setText(DeviceUtils.getAppName());
-            ((ImageView) mView.findViewById(R$id.product_logo)).setImageBitmap(DeviceUtils.getAppIcon());
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_big_emiui26_view, (ViewGroup) mView);
+            ((TextView) mView.findViewById(R.id.product_name)).setText(DeviceUtils.getAppName());
+            ((ImageView) mView.findViewById(R.id.product_logo)).setImageBitmap(DeviceUtils.getAppIcon());
         } else {
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_big_view, (ViewGroup) mView);
-            ((TextView) mView.findViewById(R$id.product_name)).setText(DeviceUtils.getAppName());
-            ((ImageView) mView.findViewById(R$id.product_logo)).setImageBitmap(DeviceUtils.getAppIcon());
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_big_view, (ViewGroup) mView);
+            ((TextView) mView.findViewById(R.id.product_name)).setText(DeviceUtils.getAppName());
+            ((ImageView) mView.findViewById(R.id.product_logo)).setImageBitmap(DeviceUtils.getAppIcon());
         }
     }
 
     private void initFloatTipsAnim() {
         mAnimHelper = new FloatGuideTipsAnimHelper(mContext);
         List<View> views = new ArrayList<>();
-        ViewGroup guideTipsItems = (ViewGroup) mView.findViewById(R$id.guide_tips_items);
+        ViewGroup guideTipsItems = (ViewGroup) mView.findViewById(R.id.guide_tips_items);
         // Without this container the helper still exists but gets no target views, yet onCreate
         // still starts it.
         if (guideTipsItems == null) {
             return;
         }
-        View figner = mView.findViewById(R$id.finger);
+        View figner = mView.findViewById(R.id.finger);
         for (int i = 0; i < guideTipsItems.getChildCount(); i++) {
             views.add(guideTipsItems.getChildAt(i));
         }
@@ -132,17 +129,17 @@ public class PermissionGuideCallback implements FloatingCallback{
         views.add(figner);
         if (mPermissionRuleBean != null && mPermissionRuleBean.getType() == 3
                 && PhoneModelUtils.isEMUIBySDKGreater26()) {
-            LinearLayout mGuideTipsItemsOne = (LinearLayout) mView.findViewById(R$id.guide_tips_items_one);
-            ToggleButton mToggleButtonOne = (ToggleButton) mView.findViewById(R$id.togglebutton_aotustart_one);
-            ToggleButton mToggleButtonTwo = (ToggleButton) mView.findViewById(R$id.togglebutton_aotustart_tow);
-            ToggleButtonOne mToggleButtonOffsetSize = (ToggleButtonOne) mView.findViewById(R$id.toggle_view);
-            ToggleButton mToggleButtonThree = (ToggleButton) mView.findViewById(R$id.togglebutton_aotustart_three);
+            LinearLayout mGuideTipsItemsOne = (LinearLayout) mView.findViewById(R.id.guide_tips_items_one);
+            ToggleButton mToggleButtonOne = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_one);
+            ToggleButton mToggleButtonTwo = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_tow);
+            ToggleButtonOne mToggleButtonOffsetSize = (ToggleButtonOne) mView.findViewById(R.id.toggle_view);
+            ToggleButton mToggleButtonThree = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_three);
             mAnimHelper.setTargetViews(views, figner, mToggleButtonOffsetSize, mGuideTipsItemsOne, mToggleButtonOne, mToggleButtonTwo, mToggleButtonThree);
         } else {
-            ToggleButton togglebutton = (ToggleButton) mView.findViewById(R$id.toggle_view);
+            ToggleButton togglebutton = (ToggleButton) mView.findViewById(R.id.toggle_view);
             // Type 15 also passes the locker view to the animation.
             if (mPermissionRuleBean != null && mPermissionRuleBean.getType() == 15) {
-                ImageView mLockerView = (ImageView) mView.findViewById(R$id.locker_view);
+                ImageView mLockerView = (ImageView) mView.findViewById(R.id.locker_view);
                 mAnimHelper.setTargetViews(views, figner, togglebutton, mLockerView);
             } else {
                 mAnimHelper.setTargetViews(views, figner, togglebutton);
@@ -160,8 +157,8 @@ public class PermissionGuideCallback implements FloatingCallback{
             return;
         }
         LinearLayout stepTipsLayoutTwo;
-        TextView stepTipsTextViewOne = (TextView) mView.findViewById(R$id.oper_step_tips_style_one);
-        stepTipsLayoutTwo = (LinearLayout) mView.findViewById(R$id.oper_step_tips_style_two);
+        TextView stepTipsTextViewOne = (TextView) mView.findViewById(R.id.oper_step_tips_style_one);
+        stepTipsLayoutTwo = (LinearLayout) mView.findViewById(R.id.oper_step_tips_style_two);
         int size = result.size();
         // One tip uses the single text view, and two or more use the numbered row list; the unused
         // one is hidden.
@@ -175,7 +172,7 @@ public class PermissionGuideCallback implements FloatingCallback{
             //添加布局数目不够，增加布局
             if (stepTipsLayoutTwo.getChildCount() < result.size()){
                 for (int k = stepTipsLayoutTwo.getChildCount();k < result.size();k++){
-                    LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_guide_tips_item,stepTipsLayoutTwo);
+                    LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_guide_tips_item,stepTipsLayoutTwo);
                 }
                 //多余布局，移除
             }else {
@@ -184,12 +181,12 @@ public class PermissionGuideCallback implements FloatingCallback{
             int itemCount = stepTipsLayoutTwo.getChildCount();
             for (int i = 0;i < itemCount;i++){
                 RelativeLayout step = (RelativeLayout) stepTipsLayoutTwo.getChildAt(i);
-                TextView stepNumber = (TextView) step.findViewById(R$id.step_one_number);
+                TextView stepNumber = (TextView) step.findViewById(R.id.step_one_number);
                 // Step numbers are 1-based: the first row shows "1".
                 stepNumber.setText("" + (i + 1));
-                stepNumber.setBackgroundResource(R$drawable.accessibility_super_guide_text_bg);
+                stepNumber.setBackgroundResource(R.drawable.accessibility_super_guide_text_bg);
                 stepNumber.setTextColor(Color.parseColor("#FFFFFF"));
-                TextView stepTips = (TextView) step.findViewById(R$id.oper_step_tips_one);
+                TextView stepTips = (TextView) step.findViewById(R.id.oper_step_tips_one);
                 stepTips.setTextColor(Color.parseColor("#5A5A5A"));
                 stepTips.setText(Html.fromHtml(setColor(result.get(i).toString())));
             }
@@ -202,8 +199,8 @@ public class PermissionGuideCallback implements FloatingCallback{
     private String setColor(String stepText) {
         // Every 【 and 】 is replaced by these resource strings, and the result is then parsed by
         // Html.fromHtml, so the tags are read as HTML.
-        String leftTag = mContext.getResources().getString(R$string.accessibility_super_blue_left);
-        String rightTag = mContext.getResources().getString(R$string.accessibility_super_blue_right);
+        String leftTag = mContext.getResources().getString(R.string.accessibility_super_blue_left);
+        String rightTag = mContext.getResources().getString(R.string.accessibility_super_blue_right);
         return stepText.replace("【", leftTag).replace("】", rightTag);
     }
 

@@ -149,4 +149,9 @@ public class ReportManager {
 		new cm_cn_cpyy_permission_sdk_interface().reportData(mSource, mScene, fun, cls, network, ret);
 	}
 
+	public void cm_cn_cpyy_permission_sdk_toastbubble(byte act) {
+		byte network = (byte) getNetworkType(mContext);
+		new cm_cn_cpyy_permission_sdk_toastbubble().reportData(mSource, mScene, act, network);
+	}
+
 }

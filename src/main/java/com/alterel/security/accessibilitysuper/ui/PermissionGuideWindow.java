@@ -24,11 +24,7 @@ import com.alterel.security.accessibilitysuper.util.CommonUtils;
 import com.alterel.security.accessibilitysuper.util.DimenUtils;
 import com.alterel.security.accessibilitysuper.util.rom.DeviceUtils;
 import com.alterel.security.accessibilitysuper.util.rom.PhoneModelUtils;
-import com.special.permission.accessibilitysuper.R$color;
-import com.special.permission.accessibilitysuper.R$drawable;
-import com.special.permission.accessibilitysuper.R$id;
-import com.special.permission.accessibilitysuper.R$layout;
-import com.special.permission.accessibilitysuper.R$string;
+import com.special.permission.accessibilitysuper.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +117,8 @@ public class PermissionGuideWindow {
 
     private void fillGuideData() {
         List<CharSequence> tipsText = mGuideTipsData.getTipsText();
-        TextView step_one = (TextView) mBiGuideTipsView.findViewById(R$id.oper_step_tips_style_one);
-        LinearLayout stepTwo = (LinearLayout) mBiGuideTipsView.findViewById(R$id.oper_step_tips_style_two);
+        TextView step_one = (TextView) mBiGuideTipsView.findViewById(R.id.oper_step_tips_style_one);
+        LinearLayout stepTwo = (LinearLayout) mBiGuideTipsView.findViewById(R.id.oper_step_tips_style_two);
 
         if (tipsText.size() == 1) {
             step_one.setText(Html.fromHtml(setColor(tipsText.get(0).toString())));
@@ -137,7 +133,7 @@ public class PermissionGuideWindow {
             // view.
             if (stepTwo.getChildCount() < tipsText.size()) {
                 for (int i = stepTwo.getChildCount(); i < tipsText.size(); i++) {
-                    LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_guide_tips_item, stepTwo);
+                    LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_guide_tips_item, stepTwo);
                 }
             } else {
                 stepTwo.removeViews(tipsText.size(), (stepTwo.getChildCount() - tipsText.size()));
@@ -146,17 +142,17 @@ public class PermissionGuideWindow {
             for (int i = 0; i < stepTwo.getChildCount(); i++) {
                 // The cast requires the inflated item layout to have a RelativeLayout as its root.
                 RelativeLayout step = (RelativeLayout) stepTwo.getChildAt(i);
-                TextView tv_number = (TextView) step.findViewById(R$id.step_one_number);
+                TextView tv_number = (TextView) step.findViewById(R.id.step_one_number);
                 tv_number.setText("" + (i + 1));
                 if (type == 0) {
-                    tv_number.setBackgroundResource(R$drawable.accessibility_super_guide_text_bg);
+                    tv_number.setBackgroundResource(R.drawable.accessibility_super_guide_text_bg);
                     tv_number.setTextColor(Color.parseColor("#FFFFFF"));
                 } else {
-                    tv_number.setBackgroundResource(R$drawable.accessibility_super_guide_text_bg_white);
+                    tv_number.setBackgroundResource(R.drawable.accessibility_super_guide_text_bg_white);
                     tv_number.setTextColor(Color.parseColor("#333333"));
                 }
 
-                TextView step_one_text = (TextView) step.findViewById(R$id.oper_step_tips_one);
+                TextView step_one_text = (TextView) step.findViewById(R.id.oper_step_tips_one);
                 if (type == 0) {
                     step_one_text.setTextColor(Color.parseColor("#5A5A5A"));
                 } else {
@@ -261,11 +257,11 @@ public class PermissionGuideWindow {
             TextView step = (TextView) mStepGuideView.getChildAt(i);
             // Steps are 1-based. A value of 0 or above the tab count highlights no tab.
             if ((i + 1) == mCurrentGuideStep) {
-                step.setBackgroundResource(R$drawable.accessibility_super_guide_text_bg);
-                step.setTextColor(mContext.getResources().getColor(R$color.new_style_white_FFFFFFFF));
+                step.setBackgroundResource(R.drawable.accessibility_super_guide_text_bg);
+                step.setTextColor(mContext.getResources().getColor(R.color.new_style_white_FFFFFFFF));
             } else {
                 step.setBackgroundResource(0);
-                step.setTextColor(mContext.getResources().getColor(R$color.step_text_color));
+                step.setTextColor(mContext.getResources().getColor(R.color.step_text_color));
             }
         }
     }
@@ -294,7 +290,7 @@ public class PermissionGuideWindow {
                 TextView step = new TextView(mContext);
                 mStepGuideView.addView(step,lp);
                 step.setText((i + 1) + "");
-                step.setTextColor(mContext.getResources().getColor(R$color.step_text_color));
+                step.setTextColor(mContext.getResources().getColor(R.color.step_text_color));
                 step.setTextSize(14);
                 step.setGravity(Gravity.CENTER);
 
@@ -343,16 +339,16 @@ public class PermissionGuideWindow {
             int height = CommonUtils.getBottomStatusHeight(mContext);
             mBigFloatWindow.setGravity(Gravity.BOTTOM, 0, height);
             mBigFloatWindow.setWindowSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_big_emiui26_view, mBiGuideTipsView);
-            TextView productName = (TextView) mBiGuideTipsView.findViewById(R$id.product_name);
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_big_emiui26_view, mBiGuideTipsView);
+            TextView productName = (TextView) mBiGuideTipsView.findViewById(R.id.product_name);
             productName.setText(DeviceUtils.getAppName());
-            ImageView iconView = (ImageView) mBiGuideTipsView.findViewById(R$id.product_logo);
+            ImageView iconView = (ImageView) mBiGuideTipsView.findViewById(R.id.product_logo);
             iconView.setImageBitmap(DeviceUtils.getAppIcon());
             initFloatTipsAnim();
             // Only this branch sets the flag, and nothing in this class clears it.
             isEmiui8Aotustart = true;
             //初始化关闭引导按钮
-            mDismissBigGuideView = (ImageView) mBiGuideTipsView.findViewById(R$id.dismiss_oper_tips);
+            mDismissBigGuideView = (ImageView) mBiGuideTipsView.findViewById(R.id.dismiss_oper_tips);
             mDismissBigGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -371,10 +367,10 @@ public class PermissionGuideWindow {
             int height = CommonUtils.getBottomStatusHeight(mContext);
             mBigFloatWindow.setGravity(Gravity.BOTTOM, 0, height);
             mBigFloatWindow.setWindowSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_big_view, mBiGuideTipsView);
-            TextView productName = (TextView) mBiGuideTipsView.findViewById(R$id.product_name);
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_big_view, mBiGuideTipsView);
+            TextView productName = (TextView) mBiGuideTipsView.findViewById(R.id.product_name);
             productName.setText(DeviceUtils.getAppName());
-            ImageView iconView = (ImageView) mBiGuideTipsView.findViewById(R$id.product_logo);
+            ImageView iconView = (ImageView) mBiGuideTipsView.findViewById(R.id.product_logo);
             iconView.setImageBitmap(DeviceUtils.getAppIcon());
             initFloatTipsAnim();
         } else if (type == 1) {
@@ -383,16 +379,16 @@ public class PermissionGuideWindow {
             // top edge.
             mBigFloatWindow.setGravity(Gravity.TOP, 0, height == 0 ? 20:height);
             mBigFloatWindow.setWindowSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_big_view_2, mBiGuideTipsView);
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_big_view_2, mBiGuideTipsView);
         } else if(type==2) {
             int height = CommonUtils.getBottomStatusHeight(mContext);
             mBigFloatWindow.setGravity(Gravity.BOTTOM, 0, height);
             mBigFloatWindow.setWindowSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_big_view_3, mBiGuideTipsView);
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_big_view_3, mBiGuideTipsView);
         }
 
         //初始化关闭引导按钮
-        mDismissBigGuideView = (ImageView) mBiGuideTipsView.findViewById(R$id.dismiss_oper_tips);
+        mDismissBigGuideView = (ImageView) mBiGuideTipsView.findViewById(R.id.dismiss_oper_tips);
         mDismissBigGuideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -410,12 +406,12 @@ public class PermissionGuideWindow {
         }
 
         List<View> conentViews = new ArrayList<View>();
-        ViewGroup guide_tips_items = (ViewGroup) mBiGuideTipsView.findViewById(R$id.guide_tips_items);
+        ViewGroup guide_tips_items = (ViewGroup) mBiGuideTipsView.findViewById(R.id.guide_tips_items);
         // Layouts without guide_tips_items leave the helper with whatever targets it had before.
         if (guide_tips_items == null) {
             return;
         }
-        View fingerView = mBiGuideTipsView.findViewById(R$id.finger);
+        View fingerView = mBiGuideTipsView.findViewById(R.id.finger);
         for (int i = 0; i < guide_tips_items.getChildCount(); i++) {
             conentViews.add(guide_tips_items.getChildAt(i));
         }
@@ -425,19 +421,19 @@ public class PermissionGuideWindow {
         if (mGuideTipsData != null &&
                 ((mGuideTipsData.getPermissionType() == 3) &&
                         PhoneModelUtils.isEMUIBySDKGreater26())) {
-            LinearLayout emiui_step = (LinearLayout) mBiGuideTipsView.findViewById(R$id.guide_tips_items_one);
-            ToggleButton togglebutton_aotustart_one = (ToggleButton) mBiGuideTipsView.findViewById(R$id.togglebutton_aotustart_one);
+            LinearLayout emiui_step = (LinearLayout) mBiGuideTipsView.findViewById(R.id.guide_tips_items_one);
+            ToggleButton togglebutton_aotustart_one = (ToggleButton) mBiGuideTipsView.findViewById(R.id.togglebutton_aotustart_one);
 
-            ToggleButtonOne toggle_view = (ToggleButtonOne) mBiGuideTipsView.findViewById(R$id.toggle_view);
-            ToggleButton togglebutton_aotustart_tow = (ToggleButton) mBiGuideTipsView.findViewById(R$id.togglebutton_aotustart_tow);
-            ToggleButton togglebutton_aotustart_three = (ToggleButton) mBiGuideTipsView.findViewById(R$id.togglebutton_aotustart_three);
+            ToggleButtonOne toggle_view = (ToggleButtonOne) mBiGuideTipsView.findViewById(R.id.toggle_view);
+            ToggleButton togglebutton_aotustart_tow = (ToggleButton) mBiGuideTipsView.findViewById(R.id.togglebutton_aotustart_tow);
+            ToggleButton togglebutton_aotustart_three = (ToggleButton) mBiGuideTipsView.findViewById(R.id.togglebutton_aotustart_three);
 
             mAnimHelper.setTargetViews(conentViews, fingerView, toggle_view, emiui_step, togglebutton_aotustart_one, togglebutton_aotustart_tow, togglebutton_aotustart_three);
 
         } else {
-            ToggleButton toggleButton = (ToggleButton) mBiGuideTipsView.findViewById(R$id.toggle_view);
+            ToggleButton toggleButton = (ToggleButton) mBiGuideTipsView.findViewById(R.id.toggle_view);
             if (mGuideTipsData != null && ((mGuideTipsData.getPermissionType() == 15))) {
-                ImageView image = (ImageView) mBiGuideTipsView.findViewById(R$id.locker_view);
+                ImageView image = (ImageView) mBiGuideTipsView.findViewById(R.id.locker_view);
                 mAnimHelper.setTargetViews(conentViews, fingerView, toggleButton, image);
             } else {
                 mAnimHelper.setTargetViews(conentViews, fingerView, toggleButton);
@@ -455,7 +451,7 @@ public class PermissionGuideWindow {
 
             mStepGuideView.setPadding(DimenUtils.dp2px(5), 0, DimenUtils.dp2px(5), 0);
             mStepGuideView.setGravity(Gravity.CENTER_VERTICAL);
-            mStepGuideView.setBackgroundResource(R$drawable.accessibility_super_step_guide_bg);
+            mStepGuideView.setBackgroundResource(R.drawable.accessibility_super_step_guide_bg);
 
 
         }
@@ -472,7 +468,7 @@ public class PermissionGuideWindow {
             TextView step = new TextView(mContext);
             mStepGuideView.addView(step,lp);
             step.setText((i + 1) + "");
-            step.setTextColor(mContext.getResources().getColor(R$color.step_text_color));
+            step.setTextColor(mContext.getResources().getColor(R.color.step_text_color));
             step.setTextSize(14);
             step.setGravity(Gravity.CENTER);
         }
@@ -501,9 +497,9 @@ public class PermissionGuideWindow {
 
 
         if (type == 0) {
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_small_view, mSmallGugideTipsView);
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_small_view, mSmallGugideTipsView);
         } else {
-            LayoutInflater.from(mContext).inflate(R$layout.accessibility_super_permissin_guide_small_view_2, mSmallGugideTipsView);
+            LayoutInflater.from(mContext).inflate(R.layout.accessibility_super_permissin_guide_small_view_2, mSmallGugideTipsView);
         }
 
         mSmallGugideTipsView.setOnClickListener(
@@ -517,7 +513,7 @@ public class PermissionGuideWindow {
         );
 
         //初始化关闭引导按钮
-        mDismissSmallGuideView = (ImageView) mSmallGugideTipsView.findViewById(R$id.dismiss_small_guide_tips);
+        mDismissSmallGuideView = (ImageView) mSmallGugideTipsView.findViewById(R.id.dismiss_small_guide_tips);
         mDismissSmallGuideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -614,11 +610,11 @@ public class PermissionGuideWindow {
      */
     private String setColor(String str) {
         if (type == 0) {
-            str = str.replace("【", mContext.getResources().getString(R$string.accessibility_super_blue_left));
-            str = str.replace("】", mContext.getResources().getString(R$string.accessibility_super_blue_right));
+            str = str.replace("【", mContext.getResources().getString(R.string.accessibility_super_blue_left));
+            str = str.replace("】", mContext.getResources().getString(R.string.accessibility_super_blue_right));
         } else {
-            str = str.replace("【", mContext.getResources().getString(R$string.accessibility_super_yellow_left));
-            str = str.replace("】", mContext.getResources().getString(R$string.accessibility_super_yellow_right));
+            str = str.replace("【", mContext.getResources().getString(R.string.accessibility_super_yellow_left));
+            str = str.replace("】", mContext.getResources().getString(R.string.accessibility_super_yellow_right));
         }
         return str;
     }

@@ -1,0 +1,9 @@
+package com.alterel.security.accessibilitysuper.util;
+
+import android.content.res.Resources;
+
+public class DimenUtils {
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
