@@ -25,7 +25,6 @@ public class FloatGuideTipsAnimHelper {
     public static final long MOVE_DURATION = 600;
     public static final long REPEAT_DELAY = 1000;
 
-    public Context mContext;
     public List<View> mContentViews;
     public View mFingerView;
     public ToggleButton mToggleButton;
@@ -34,8 +33,8 @@ public class FloatGuideTipsAnimHelper {
     public ToggleButton[] mEmuiToggleButtons;
     public AnimatorSet mAnimatorSet;
 
+    /** The callers hand in their context; the animation works on the target views alone. */
     public FloatGuideTipsAnimHelper(Context context) {
-        mContext = context;
     }
 
     /**

@@ -2,6 +2,8 @@ package com.alterel.security.accessibilitysuper.ui;
 
 import android.content.Context;
 
+import com.alterel.security.accessibilitysuper.util.rom.DeviceUtils;
+
 /**
  * Gives the guides the product name: the app's label.
  */
@@ -17,6 +19,6 @@ public class OneKeyPermissionController {
     }
 
     public String getProductName() {
-        return mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()).toString();
+        return DeviceUtils.getAppName(mContext);
     }
 }

@@ -16,7 +16,10 @@ import com.alterel.security.accessibilitysuper.common.ApplicationContextInstance
  */
 public class DeviceUtils {
     public static String getAppName() {
-        Context context = ApplicationContextInstance.getInstance().getContext();
+        return getAppName(ApplicationContextInstance.getInstance().getContext());
+    }
+
+    public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
