@@ -77,8 +77,9 @@ public class FloatingActivity extends Activity implements View.OnClickListener{
      */
     public final void initView() {
         FrameLayout contentView = (FrameLayout) findViewById(R.id.content_view);
-        // Only type 0 places the view, centred at its own size over the transparent layout.
-        if (mType == 0) {
+        // Only type 0 places the view, centred at its own size over the transparent layout. With no
+        // data registered the activity is finishing and there is no view to place.
+        if (mType == 0 && mView != null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                                                                  ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;

@@ -198,6 +198,7 @@ public class PermissionGuideWindow {
         // The timeout is posted only here, not in switchGuideTipsView. Moving to the small tips
         // keeps the pending 30 s timeout, which then calls hide() on every window.
         if (mTimeOutRunnable != null && mBiGuideTipsView != null) {
+            mBiGuideTipsView.removeCallbacks(mTimeOutRunnable);
             mBiGuideTipsView.postDelayed(mTimeOutRunnable, TIMEOUT_LIMIT);
         }
 
@@ -220,8 +221,7 @@ public class PermissionGuideWindow {
 
 
         if (mTimeOutRunnable != null && mBiGuideTipsView != null) {
-            // removeCallbacks drops every pending post of this runnable. A timeout queued by each
-            // of several show() calls is cancelled at once.
+            // removeCallbacks drops the pending post of this runnable; show() keeps at most one.
             mBiGuideTipsView.removeCallbacks(mTimeOutRunnable);
         }
     }
@@ -550,14 +550,19 @@ public class PermissionGuideWindow {
                             }
                             break;
                         case MotionEvent.ACTION_UP:
-                            mIsDraging = false;
+                            // The release of a drag is consumed, so it does not count as a tap.
+                            if (mIsDraging) {
+                                mIsDraging = false;
+                                v.setPressed(false);
+                                return true;
+                            }
                             break;
                         default:
                             break;
                     }
 
-                    // Returning false lets the view's own click handling still get the events, so
-                    // a tap switches to the big tips.
+                    // Returning false lets the view's own click handling still get the other events,
+                    // so a tap switches to the big tips.
                     return false;
                 }
             });

@@ -152,6 +152,12 @@ public class FloatingGuideTest {
         Intent intent = new Intent(context, FloatingActivity.class);
 
         assertTrue(Robolectric.buildActivity(FloatingActivity.class, intent).setup().get().isFinishing());
+
+        // Type 0 with no data (e.g. after a process restart) finishes too, at once or after the switch.
+        FloatingDataController.sInstance = null;
+        assertTrue(start(false).get().isFinishing());
+        assertTrue(start(true).get().isFinishing());
+        idle(900);
     }
 
     @Test

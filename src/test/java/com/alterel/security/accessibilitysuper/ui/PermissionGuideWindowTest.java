@@ -70,8 +70,11 @@ public class PermissionGuideWindowTest {
         return rows;
     }
 
+    /** A touch at the given screen point; the finger stays on the view's corner, as a dragged window follows it. */
     private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        event.setLocation(1, 1);
+        view.dispatchTouchEvent(event);
     }
 
     @Test
@@ -156,6 +159,15 @@ public class PermissionGuideWindowTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
         assertEquals(20, params.x);
         assertEquals(250 + 30, params.y);
+
+        // Letting go ends the drag and keeps the bubble; a tap still brings the big tips back.
+        touch(bubble, MotionEvent.ACTION_UP, 80, 70);
+        ShadowLooper.idleMainLooper();
+        assertTrue(windows().contains(bubble));
+        touch(bubble, MotionEvent.ACTION_DOWN, 80, 70);
+        touch(bubble, MotionEvent.ACTION_UP, 80, 70);
+        ShadowLooper.idleMainLooper();
+        assertTrue(windows().contains(window.mBiGuideTipsView));
     }
 
     @Test
