@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 
 import com.special.permission.accessibilitysuper.R;
 
-import g.d.o.a.h.a_2;
-
 /***
  * 悬浮窗Activity，将点击和生命周期事件转发给回调
  */
@@ -97,7 +95,7 @@ public class FloatingActivity extends Activity implements View.OnClickListener{
         Handler handler = new Handler();
         // The Handler binds to the looper of the thread running onCreate, and the task runs 900 ms
         // later.
-        handler.postDelayed(new a_2(this), 900);
+        handler.postDelayed(new InitViewRunnable(this), 900);
     }
 
 

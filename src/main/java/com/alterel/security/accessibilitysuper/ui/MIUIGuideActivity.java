@@ -22,9 +22,6 @@ import com.alterel.security.accessibilitysuper.util.DimenUtils;
 import com.alterel.security.accessibilitysuper.util.rom.PhoneModelUtils;
 import com.special.permission.accessibilitysuper.R;
 
-import g.d.o.a.j.v;
-import g.d.o.a.j.w;
-
 public class MIUIGuideActivity extends Activity implements View.OnClickListener {
     public static final String TYPE      = "guide_type";
 
@@ -215,7 +212,7 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
 
         View dialog = findViewById(R.id.miui_guide_dialog);
         dialog.setVisibility(View.VISIBLE);
-        dialog.setOnTouchListener(new w(this));
+        dialog.setOnTouchListener(new TrustDialogTouchListener(this));
 
         ViewGroup group = (ViewGroup) findViewById(R.id.miui_guide_permission);
         group.setVisibility(View.VISIBLE);
@@ -228,7 +225,7 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
 
         View dialog = findViewById(R.id.miui_guide_dialog);
         dialog.setVisibility(View.VISIBLE);
-        dialog.setOnTouchListener(new v(this));
+        dialog.setOnTouchListener(new GuideDialogTouchListener(this));
 
         findViewById(R.id.miui_guide_window).setVisibility(View.VISIBLE);
 

@@ -1,17 +1,15 @@
-package g.d.o.a.j;
+package com.alterel.security.accessibilitysuper.ui;
 
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alterel.security.accessibilitysuper.ui.MIUIGuideActivity;
-
 /**
  * Consumes touches on the guide's dialog, so only a touch outside it closes the activity.
  */
-public class v implements View.OnTouchListener {
+public class GuideDialogTouchListener implements View.OnTouchListener {
     public MIUIGuideActivity mActivity;
 
-    public v(MIUIGuideActivity activity) {
+    public GuideDialogTouchListener(MIUIGuideActivity activity) {
         mActivity = activity;
     }
 

@@ -1,14 +1,12 @@
-package g.d.o.a.h;
-
-import com.alterel.security.accessibilitysuper.permissionguide.FloatingActivity;
+package com.alterel.security.accessibilitysuper.permissionguide;
 
 /**
  * Adds the floating view once the delayed switch has run.
  */
-public class a_2 implements Runnable {
+public class InitViewRunnable implements Runnable {
     public FloatingActivity mActivity;
 
-    public a_2(FloatingActivity activity) {
+    public InitViewRunnable(FloatingActivity activity) {
         mActivity = activity;
     }
 
