@@ -59,12 +59,12 @@ public class PermissionGuideCallback implements FloatingCallback{
             layoutParams = windowParams;
             // From API 26 one type is used on every ROM. Below it, API 24 and up use TYPE_PHONE,
             // and older levels use TYPE_SYSTEM_ALERT on MIUI and TYPE_TOAST elsewhere.
-            if (Build.VERSION.SDK_INT >= 26) {
-                windowParams.type = 2038;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else if(PhoneModelUtils.isMiuiNew()) {
-                windowParams.type = (Build.VERSION.SDK_INT < 24) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_PHONE;
+                windowParams.type = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
-                windowParams.type = (Build.VERSION.SDK_INT < 24) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
+                windowParams.type = (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
             }
         }
         return layoutParams;

@@ -30,7 +30,7 @@ public class ToastFloatingWindow {
     public ToastFloatingWindow(Context context, View view) {
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mView = view;
-        mParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        mParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_TOAST;
         mParams.format = PixelFormat.TRANSLUCENT;
         mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -22,7 +22,7 @@ public class PhoneModelUtils {
     }
 
     public static boolean isEMUIBySDKGreater26() {
-        return !TextUtils.isEmpty(getSystemProperty(KEY_EMUI_VERSION)) && Build.VERSION.SDK_INT >= 26;
+        return !TextUtils.isEmpty(getSystemProperty(KEY_EMUI_VERSION)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /**
