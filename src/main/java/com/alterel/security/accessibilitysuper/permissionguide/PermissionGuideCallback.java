@@ -121,28 +121,28 @@ public class PermissionGuideCallback implements FloatingCallback{
         if (guideTipsItems == null) {
             return;
         }
-        View figner = mView.findViewById(R.id.finger);
+        View finger = mView.findViewById(R.id.finger);
         for (int i = 0; i < guideTipsItems.getChildCount(); i++) {
             views.add(guideTipsItems.getChildAt(i));
         }
         // The finger view always comes last, after every tip item in child order.
-        views.add(figner);
+        views.add(finger);
         if (mPermissionRuleBean != null && mPermissionRuleBean.getType() == 3
                 && PhoneModelUtils.isEMUIBySDKGreater26()) {
-            LinearLayout mGuideTipsItemsOne = (LinearLayout) mView.findViewById(R.id.guide_tips_items_one);
-            ToggleButton mToggleButtonOne = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_one);
-            ToggleButton mToggleButtonTwo = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_tow);
-            ToggleButtonOne mToggleButtonOffsetSize = (ToggleButtonOne) mView.findViewById(R.id.toggle_view);
-            ToggleButton mToggleButtonThree = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_three);
-            mAnimHelper.setTargetViews(views, figner, mToggleButtonOffsetSize, mGuideTipsItemsOne, mToggleButtonOne, mToggleButtonTwo, mToggleButtonThree);
+            LinearLayout guideTipsItemsOne = (LinearLayout) mView.findViewById(R.id.guide_tips_items_one);
+            ToggleButton toggleButtonOne = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_one);
+            ToggleButton toggleButtonTwo = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_tow);
+            ToggleButtonOne toggleView = (ToggleButtonOne) mView.findViewById(R.id.toggle_view);
+            ToggleButton toggleButtonThree = (ToggleButton) mView.findViewById(R.id.togglebutton_aotustart_three);
+            mAnimHelper.setTargetViews(views, finger, toggleView, guideTipsItemsOne, toggleButtonOne, toggleButtonTwo, toggleButtonThree);
         } else {
             ToggleButton togglebutton = (ToggleButton) mView.findViewById(R.id.toggle_view);
             // Type 15 also passes the locker view to the animation.
             if (mPermissionRuleBean != null && mPermissionRuleBean.getType() == 15) {
-                ImageView mLockerView = (ImageView) mView.findViewById(R.id.locker_view);
-                mAnimHelper.setTargetViews(views, figner, togglebutton, mLockerView);
+                ImageView lockerView = (ImageView) mView.findViewById(R.id.locker_view);
+                mAnimHelper.setTargetViews(views, finger, togglebutton, lockerView);
             } else {
-                mAnimHelper.setTargetViews(views, figner, togglebutton);
+                mAnimHelper.setTargetViews(views, finger, togglebutton);
             }
         }
     }

@@ -60,8 +60,8 @@ public class ReportManager {
 	 * Returns a single flag, never a combination. Every value is at most 32, so the callers' byte
 	 * cast keeps it intact.
 	 */
-	private int getNetworkType(Context mContext) {
-		if (null == mContext) {
+	private int getNetworkType(Context context) {
+		if (null == context) {
 			return NET_UNKNOWN;
 		}
 
@@ -70,16 +70,16 @@ public class ReportManager {
 		int netWorkType = NET_OFF;
 
 		try {
-			ConnectivityManager mConnectivity = (ConnectivityManager) mContext
+			ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// 检查网络连接
-			NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+			NetworkInfo info = connectivity.getActiveNetworkInfo();
 			if (info != null && info.isConnected()) {
 				int type = info.getType();
 				int subType = info.getSubtype();
 				if (type == ConnectivityManager.TYPE_WIFI) {
-					if (KNetworkUtil.IsWifiNetworkAvailable(mContext)) {
+					if (KNetworkUtil.IsWifiNetworkAvailable(context)) {
 						netWorkType = NET_WIFI;
 					}
 				} else if (type == ConnectivityManager.TYPE_MOBILE) {

@@ -125,10 +125,10 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
                 }
                 break;
             case TYPE_TRUST_MIUI_V6_BETTER:
-                ViewGroup get = setTrustV6();
-                get.getChildAt(0).setVisibility(View.GONE);
-                get.getChildAt(1).setVisibility(View.GONE);
-                tip1 = (TextView) get.getChildAt(2);
+                group = setTrustV6();
+                group.getChildAt(0).setVisibility(View.GONE);
+                group.getChildAt(1).setVisibility(View.GONE);
+                tip1 = (TextView) group.getChildAt(2);
                 tip1.setText(getString(R.string.miui_open_cmlocker, OneKeyPermissionController.createInstance(this).getProductName()));
                 tip1.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 findViewById(R.id.miui_guide_content_deviding_line).setVisibility(View.VISIBLE);
@@ -147,16 +147,16 @@ public class MIUIGuideActivity extends Activity implements View.OnClickListener 
                 showByDialogStyle();
                 break;
             case TYPE_TRUST_ERROR:
-                get = setTrustV6();
-                tip1 = (TextView) get.getChildAt(0);
+                group = setTrustV6();
+                tip1 = (TextView) group.getChildAt(0);
                 // These rows get a bare digit with no ". " separator and no span, unlike format().
                 tip1.setText("1" + getString(R.string.miui_enter_permissions));
-                tip2 = (TextView) get.getChildAt(1);
+                tip2 = (TextView) group.getChildAt(1);
                 tip2.setText("2" + getString(R.string.miui_enable_trust_aurorun));
-                tip3 = (TextView) get.getChildAt(2);
+                tip3 = (TextView) group.getChildAt(2);
                 // The third tip is filled in and then hidden, so only two rows show.
                 tip3.setText(getString(R.string.miui_open_cmlocker, OneKeyPermissionController.createInstance(this).getProductName()));
-                get.getChildAt(2).setVisibility(View.GONE);
+                group.getChildAt(2).setVisibility(View.GONE);
                 findViewById(R.id.miui_guide_content_deviding_line).setVisibility(View.VISIBLE);
                 break;
 

@@ -405,7 +405,7 @@ public class PermissionGuideWindow {
             mAnimHelper = new FloatGuideTipsAnimHelper(mContext);
         }
 
-        List<View> conentViews = new ArrayList<View>();
+        List<View> contentViews = new ArrayList<View>();
         ViewGroup guide_tips_items = (ViewGroup) mBiGuideTipsView.findViewById(R.id.guide_tips_items);
         // Layouts without guide_tips_items leave the helper with whatever targets it had before.
         if (guide_tips_items == null) {
@@ -413,11 +413,11 @@ public class PermissionGuideWindow {
         }
         View fingerView = mBiGuideTipsView.findViewById(R.id.finger);
         for (int i = 0; i < guide_tips_items.getChildCount(); i++) {
-            conentViews.add(guide_tips_items.getChildAt(i));
+            contentViews.add(guide_tips_items.getChildAt(i));
         }
         // The finger view always comes last in the content list, after the tip items in layout
         // order.
-        conentViews.add(fingerView);
+        contentViews.add(fingerView);
         if (mGuideTipsData != null &&
                 ((mGuideTipsData.getPermissionType() == 3) &&
                         PhoneModelUtils.isEMUIBySDKGreater26())) {
@@ -428,15 +428,15 @@ public class PermissionGuideWindow {
             ToggleButton togglebutton_aotustart_tow = (ToggleButton) mBiGuideTipsView.findViewById(R.id.togglebutton_aotustart_tow);
             ToggleButton togglebutton_aotustart_three = (ToggleButton) mBiGuideTipsView.findViewById(R.id.togglebutton_aotustart_three);
 
-            mAnimHelper.setTargetViews(conentViews, fingerView, toggle_view, emiui_step, togglebutton_aotustart_one, togglebutton_aotustart_tow, togglebutton_aotustart_three);
+            mAnimHelper.setTargetViews(contentViews, fingerView, toggle_view, emiui_step, togglebutton_aotustart_one, togglebutton_aotustart_tow, togglebutton_aotustart_three);
 
         } else {
             ToggleButton toggleButton = (ToggleButton) mBiGuideTipsView.findViewById(R.id.toggle_view);
             if (mGuideTipsData != null && ((mGuideTipsData.getPermissionType() == 15))) {
                 ImageView image = (ImageView) mBiGuideTipsView.findViewById(R.id.locker_view);
-                mAnimHelper.setTargetViews(conentViews, fingerView, toggleButton, image);
+                mAnimHelper.setTargetViews(contentViews, fingerView, toggleButton, image);
             } else {
-                mAnimHelper.setTargetViews(conentViews, fingerView, toggleButton);
+                mAnimHelper.setTargetViews(contentViews, fingerView, toggleButton);
             }
 
         }
