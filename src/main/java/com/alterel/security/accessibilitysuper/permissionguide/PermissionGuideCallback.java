@@ -156,13 +156,11 @@ public class PermissionGuideCallback implements FloatingCallback{
         if (result == null) {
             return;
         }
-        LinearLayout stepTipsLayoutTwo;
         TextView stepTipsTextViewOne = (TextView) mView.findViewById(R.id.oper_step_tips_style_one);
-        stepTipsLayoutTwo = (LinearLayout) mView.findViewById(R.id.oper_step_tips_style_two);
-        int size = result.size();
+        LinearLayout stepTipsLayoutTwo = (LinearLayout) mView.findViewById(R.id.oper_step_tips_style_two);
         // One tip uses the single text view, and two or more use the numbered row list; the unused
         // one is hidden.
-        if (size == 1) {
+        if (result.size() == 1) {
             stepTipsTextViewOne.setText(Html.fromHtml(setColor(result.get(0).toString())));
             stepTipsTextViewOne.setVisibility(View.VISIBLE);
             stepTipsLayoutTwo.setVisibility(View.GONE);

@@ -317,10 +317,9 @@ public class PermissionGuideWindow {
         mBiGuideTipsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = DeviceUtils.startAppSetting();
                 // The panel hides only when DeviceUtils.startAppSetting reports 1. Any other
                 // result leaves the tips on screen.
-                if (i == 1) {
+                if (DeviceUtils.startAppSetting() == 1) {
                     hide();
                 }
             }
